@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import org.cocos2dx.hellocpp.HelloCpp;
 
+import vn.syvira.nplay.network.Session;
+
 public class NetworkChangeReceiver extends BroadcastReceiver {
 
 	@Override
@@ -14,6 +16,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		// HelloCpp.instance has been set.
 		if (HelloCpp.instance != null) {
 			String status = NetworkUtil.getConnectivityStatusString(context);
+			Session.gI().networkStatusCallback(!NetworkUtil.NOT_CONNECTED.equals(status));
 		}
 	}
 

@@ -5,6 +5,11 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.HashMap;
+
 public class GameApp extends Application {
 	private static GameApp _instance = null;
 	private String chartboost_app_signature;
@@ -42,6 +47,18 @@ public class GameApp extends Application {
 	}
 
 	private static final String ID_GOOGLE_ANALYTICS = "UA-XXXXXXXX-X";
+
+	private final HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
+
+	/**
+	 * Makes each tracker once, on its first use.
+	 */
+	public synchronized Tracker getTracker(TrackerName trackerId) {
+		if (!mTrackers.containsKey(trackerId)) {
+			mTrackers.put(trackerId, GoogleAnalytics.getInstance(this).newTracker(ID_GOOGLE_ANALYTICS));
+		}
+		return mTrackers.get(trackerId);
+	}
 
 	public String getChartboost_app_signature() {
 		return chartboost_app_signature;

@@ -22,10 +22,12 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.meltanix.tutorial.simpleinappbillingv3.domain.items.Item;
 import com.meltanix.tutorial.simpleinappbillingv3.ui.PurchaseItemActivity;
@@ -87,6 +89,7 @@ public class HelloCpp extends SonarFrameworkActivity {
 		super.onCreate(savedInstanceState);
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		createWebViewLayout();
 
 		printHashKey(this);
 		initInviteCallBack();
@@ -101,20 +104,21 @@ public class HelloCpp extends SonarFrameworkActivity {
 					new PhoneHelper.ReceiveCallBack() {
 
 						@Override
-						public void onShowToastNotVideo(String msg) {
+						public void onShowToastNotVideo(final String msg) {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									Toast.makeText(HelloCpp.this, msg, Toast.LENGTH_SHORT).show();
 								}
 							});
 							Log.i(TAG, msg);
 						}
 
-						// The argument is ignored; every vibration lasts 400 ms.
+						// Vibrates for t milliseconds.
 						@Override
 						public void onVibrate(int t) {
 							((Vibrator) getSystemService(VIBRATOR_SERVICE))
-									.vibrate(400);
+									.vibrate(t);
 						}
 
 						@Override
@@ -520,7 +524,15 @@ public class HelloCpp extends SonarFrameworkActivity {
 		}
 	}
 
+	// A hidden WebView over the game view; openWebview shows it.
 	public void createWebViewLayout() {
+		mWebView = new WebView(this);
+		mWebView.getSettings().setJavaScriptEnabled(true);
+		mWebView.setWebViewClient(new MyWebViewClient());
+		mWebView.addJavascriptInterface(new JavascriptAccessor(), "javascriptAccessor");
+		mWebView.setVisibility(View.GONE);
+		addContentView(mWebView, new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	public void getClientInfor(JSONObject prms) {

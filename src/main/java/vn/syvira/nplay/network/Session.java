@@ -316,7 +316,7 @@ public class Session {
 		@Override
 		public void run() {
 			try {
-				// On failure, listeners get onDisconnected, not onConnectionFail.
+				// On failure, listeners get onConnectionFail.
 				doConnect(host, port);
                 if(messageHandler != null){
 				    messageHandler.onConnectOK();
@@ -326,7 +326,7 @@ public class Session {
 				connected = false;
 				close();
                 if (messageHandler != null) {
-				    messageHandler.onDisconnected();
+				    messageHandler.onConnectionFail();
                 }
 			} 
 		}

@@ -5,12 +5,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public class NetworkUtil {
-	public static final String WIFI = "Wifi enabled";
-	public static final String MOBILE = "Mobile data enabled";
 	public static final String NOT_CONNECTED = "Not connected to Internet";
 
 	/**
-	 * The status of the active network: WIFI, MOBILE, or NOT_CONNECTED when there is none, or
+	 * The status of the active network: wifi, mobile, or NOT_CONNECTED when there is none, or
 	 * one of another type.
 	 */
 	public static String getConnectivityStatusString(Context context) {
@@ -19,10 +17,10 @@ public class NetworkUtil {
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		if (activeNetwork != null) {
 			if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
-				return WIFI;
+				return "Wifi enabled";
 			}
 			if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
-				return MOBILE;
+				return "Mobile data enabled";
 			}
 		}
 		return NOT_CONNECTED;

@@ -1,5 +1,6 @@
 package org.cocos2dx.hellocpp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import vn.syvira.nplay.network.EchoGameServer;
 import vn.syvira.nplay.network.Session;
@@ -44,6 +46,14 @@ public class SessionTest {
 		return new JSONObject().put("myIP", "127.0.0.1").put("myPort", port);
 	}
 
+	private static int count(String text) {
+		int n = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NativeGame")) {
+			n += item.msg.equals(text) ? 1 : 0;
+		}
+		return n;
+	}
+
 	@Test
 	public void connectSendReceiveAndDisconnect() throws Exception {
 		game.connect(address(new EchoGameServer().getPort()));
@@ -60,6 +70,45 @@ public class SessionTest {
 		game.disconnect(new JSONObject());
 		Logs.await("NativeGame", "jniOnDisconnect");
 		assertFalse(Session.gI().isConnected());
+	}
+
+	@Test
+	public void connectWhileConnectingKeepsTheConnection() throws Exception {
+		JSONObject server = address(new EchoGameServer().getPort());
+		game.connect(server);
+		game.connect(server);
+		Logs.await("NativeGame", "jniOnConnectOK");
+		game.send(new byte[] { 4 });
+		Logs.await("NativeGame", "jniReceiMsg [4]");
+		assertEquals(1, count("jniOnConnectOK"));
+		assertEquals(0, count("jniOnConnectConnectFail"));
+	}
+
+	@Test
+	public void reconnectSendsEachMessageOnceInOrder() throws Exception {
+		JSONObject server = address(new EchoGameServer().getPort());
+		for (int i = 0; i < 5; i++) {
+			game.connect(server);
+			Logs.await("NativeGame", "jniOnConnectOK");
+			game.disconnect(new JSONObject());
+			ShadowLog.clear();
+		}
+		game.connect(server);
+		Logs.await("NativeGame", "jniOnConnectOK");
+		StringBuilder sent = new StringBuilder();
+		for (byte i = 0; i < 100; i++) {
+			game.send(new byte[] { i });
+			sent.append("jniReceiMsg [" + i + "]\n");
+		}
+		Logs.await("NativeGame", "jniReceiMsg [99]");
+		Thread.sleep(200);
+		StringBuilder received = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NativeGame")) {
+			if (item.msg.startsWith("jniReceiMsg")) {
+				received.append(item.msg + "\n");
+			}
+		}
+		assertEquals(sent.toString(), received.toString());
 	}
 
 	@Test

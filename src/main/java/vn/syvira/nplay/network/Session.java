@@ -78,8 +78,8 @@ public class Session {
         }
 
 		// Connecting is asynchronous, and connected turns true only after doConnect succeeds on
-		// initThread.
-		if (!connected) {
+		// initThread, which stays set while an attempt is in progress.
+		if (!connected && initThread == null) {
 			sc = null;
 			
 			initThread = new Thread(new NetworkInit(HOST, PORT));
@@ -88,7 +88,7 @@ public class Session {
 	}
 
 	public void connect(Context context, String ip, int port){
-		if (!connected) {
+		if (!connected && initThread == null) {
 			mContext = context;
 			sc = null;
 
@@ -142,6 +142,10 @@ public class Session {
 	private void cleanNetwork() throws Exception{
 		// Cleared first so the collector and sender loops stop at their next check.
 		connected = false;
+		// Wakes the sender, which then sees connected is false and ends.
+		synchronized (sender.sendingMessages) {
+			sender.sendingMessages.notifyAll();
+		}
 		if(sc != null){
             sc.close();
             sc = null;
@@ -318,6 +322,7 @@ public class Session {
 			try {
 				// On failure, listeners get onConnectionFail.
 				doConnect(host, port);
+				initThread = null;
                 if(messageHandler != null){
 				    messageHandler.onConnectOK();
                 }
@@ -325,6 +330,7 @@ public class Session {
                 ex.printStackTrace();
 				connected = false;
 				close();
+				initThread = null;
                 if (messageHandler != null) {
 				    messageHandler.onConnectionFail();
                 }
@@ -345,19 +351,24 @@ public class Session {
 			dos = new DataOutputStream(sc.getOutputStream());
 			dis = new DataInputStream(sc.getInputStream());
 
+            // The same Sender and queue serve every connection, so the previous connection's
+            // sender thread ends before this one's starts.
+            if (senderThread != null) {
+                senderThread.join();
+            }
             // Set before the threads start, because both loop while connected is true.
             connected = true;
             collectorThread = new Thread(new MessageCollector());
             collectorThread.setPriority(Thread.MAX_PRIORITY);
             collectorThread.start();
-            // The same Sender and queue serve every connection, and each connect starts one more
-            // thread on it.
-            new Thread(sender).start();
+            senderThread = new Thread(sender);
+            senderThread.start();
             timeConnected = System.currentTimeMillis();
 		}
 	}
 	
 	private final Sender sender = new Sender();
+	private Thread senderThread;
 
 	/**
 	 * Handles sending of the messages.
@@ -392,9 +403,11 @@ public class Session {
 
 					synchronized (sendingMessages) {
 						try {
-							// Releases the lock until AddMessage notifies, then rechecks
-							// connected.
-							sendingMessages.wait();
+							// Waits only on an empty queue while connected, checked under the lock
+							// that AddMessage and cleanNetwork notify on, so no wake-up is missed.
+							if (sendingMessages.isEmpty() && connected) {
+								sendingMessages.wait();
+							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -402,8 +415,10 @@ public class Session {
 				}
 			} catch (IOException e) {
                 Log.e(TAG, "Sender class " + e.getMessage());
+                disconnect();
 			} catch (Exception e) {
                 Log.e(TAG, "Sender class " + e.getMessage());
+                disconnect();
 			}
 		}
 	}

@@ -245,49 +245,37 @@ public class Session {
 		 */
 		synchronized private SenderParket readMessage() throws Exception {
 			
-			SenderParket msg = null;
-
 			byte _byte;
-			int len = 0;
+			int len;
 			int recv_bytes = 0;
 			_byte = dis.readByte();
-			len = 1;
-			if (len < 0) {
-				return msg;
-			}
-			recv_bytes += len;
+			recv_bytes++;
 			// Example: bytes 0xAC 0x02 give 0x2C | (0x02 << 7) = 44 + 256 = 300.
-			int msgLenLen = _byte & 0x7F;
+			int size = _byte & 0x7F;
 			int head = _byte & 0x80;
 			while (head == 0x80) {
 				_byte = dis.readByte();
-				len = 1;
-				if (len < 0) {
-					return msg;
-				}
-				recv_bytes += len;
+				recv_bytes++;
 				// The fifth byte is shifted by 28, so its high bits can push the int negative,
 				// which the size check below rejects.
 				if (recv_bytes > 5) {
 					throw new IOException("Invalid message length prefix");
 				}
-				msgLenLen |= (_byte & 0x7F) << ((recv_bytes - 1) * 7);
+				size |= (_byte & 0x7F) << ((recv_bytes - 1) * 7);
 				head = _byte & 0x80;
 			}
 
-			int size = msgLenLen;
 			if (size < 0) {
 				throw new IOException("Invalid message length: " + size);
 			}
 			int recv = 0;
-			len = 0;
 
 			// Starts at most 8192 bytes and doubles only as data arrives, so a large declared size
 			// is not allocated up front. Example: 20000 grows 8192, 16384, 20000.
 			byte[] data = new byte[Math.min(size, 8192)];
 			while (recv < size) {
 				if (recv == data.length) {
-					data = Arrays.copyOf(data, (int) Math.min((long) size, (long) data.length * 2));
+					data = Arrays.copyOf(data, (int) Math.min(size, (long) data.length * 2));
 				}
 				// read may return fewer bytes than requested, so this loops until size bytes are
 				// in.
@@ -300,9 +288,7 @@ public class Session {
 
 			// The buffer never grows past size, so data.length equals size here, and is 0 for an
 			// empty message.
-			msg = new SenderParket(data, data.length);
-
-			return msg;
+			return new SenderParket(data, data.length);
 
 		}
 	}

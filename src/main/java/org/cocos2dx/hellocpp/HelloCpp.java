@@ -175,7 +175,7 @@ public class HelloCpp extends SonarFrameworkActivity {
 	// On API 23 and above, a missing permission triggers an asynchronous request with code 1 and
 	// returns false at once. Code 1 falls through to super in onRequestPermissionsResult.
 	public boolean isPermissionGranted() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 				Log.v("TAG", "Permission is granted");
 				return true;
@@ -218,7 +218,7 @@ public class HelloCpp extends SonarFrameworkActivity {
 		// Set the IMMERSIVE flag.
 		// Set the content to appear under the system bars so that the content
 		// doesn't resize when the system bars hide and show.
-		if (context != null && Build.VERSION.SDK_INT >= 11)
+		if (context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			context.getWindow()
 					.getDecorView()
 					.setSystemUiVisibility(

@@ -12,13 +12,12 @@ import java.util.List;
 
 /**
  * Stand-in for the Facebook SDK's game request dialog: show starts the dialog for result, under
- * the SDK's request code offset plus 4. An OK result carries the request id and the recipients'
- * ids as extras; any other result is a cancel.
+ * the SDK's request code offset plus 4. An OK result carries the recipients' ids as an extra;
+ * any other result is a cancel.
  */
 public class GameRequestDialog {
 	public static final String ACTION = "com.facebook.GAME_REQUEST";
 	public static final String EXTRA_MESSAGE = "message";
-	public static final String EXTRA_REQUEST_ID = "request";
 	public static final String EXTRA_RECIPIENTS = "to";
 
 	private final Activity activity;
@@ -33,8 +32,7 @@ public class GameRequestDialog {
 			@Override
 			public void onActivityResult(int resultCode, Intent data) {
 				if (resultCode == Activity.RESULT_OK && data != null) {
-					callback.onSuccess(new Result(data.getStringExtra(EXTRA_REQUEST_ID),
-							data.getStringArrayListExtra(EXTRA_RECIPIENTS)));
+					callback.onSuccess(new Result(data.getStringArrayListExtra(EXTRA_RECIPIENTS)));
 				} else {
 					callback.onCancel();
 				}
@@ -48,16 +46,10 @@ public class GameRequestDialog {
 	}
 
 	public static class Result {
-		private final String requestId;
 		private final List<String> recipients;
 
-		Result(String requestId, List<String> recipients) {
-			this.requestId = requestId;
+		Result(List<String> recipients) {
 			this.recipients = recipients;
-		}
-
-		public String getRequestId() {
-			return requestId;
 		}
 
 		public List<String> getRequestRecipients() {

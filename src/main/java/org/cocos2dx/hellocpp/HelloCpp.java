@@ -696,7 +696,6 @@ public class HelloCpp extends SonarFrameworkActivity {
 		@Override
 		public void onSuccess(GameRequestDialog.Result result) {
 			// handle the result
-			final String requestId = result.getRequestId();
 			final List<String> invits = result.getRequestRecipients();
 
 			JSONArray array = new JSONArray();

@@ -33,8 +33,7 @@ public class FacebookInviteTest {
 		game.onActivityResult(dialog.requestCode, Activity.RESULT_CANCELED, null);
 		assertFalse(Logs.has("AndroidNDKHelper", "receiveInviteFacebook"));
 
-		Intent data = new Intent().putExtra(GameRequestDialog.EXTRA_REQUEST_ID, "r1")
-				.putStringArrayListExtra(GameRequestDialog.EXTRA_RECIPIENTS, new ArrayList<String>(Arrays.asList("1001", "1002")));
+		Intent data = new Intent().putStringArrayListExtra(GameRequestDialog.EXTRA_RECIPIENTS, new ArrayList<String>(Arrays.asList("1001", "1002")));
 		game.onActivityResult(dialog.requestCode, Activity.RESULT_OK, data);
 		assertTrue(Logs.has("AndroidNDKHelper", "receiveInviteFacebook {\"to\":[\"1001\",\"1002\"]}"));
 	}
